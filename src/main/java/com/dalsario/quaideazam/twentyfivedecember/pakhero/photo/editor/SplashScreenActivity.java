@@ -17,6 +17,7 @@ import android.view.WindowManager;
 public class SplashScreenActivity extends AppCompatActivity {
 
     Activity context;
+    Thread myThread;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,6 +73,17 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     /**
+     * Leaving the splash, by back or to the background, cancels the wait; a resume starts it again.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (myThread != null) {
+            myThread.interrupt();
+        }
+    }
+
+    /**
      * Waits 5000 ms off the UI thread. It then opens View_Pager on first launch or MainMenu
      * otherwise, and finishes the splash.
      */
@@ -82,7 +94,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             // A missing key counts as a first launch. View_Pager sets this key to false in the
             // same preference file.
             final boolean IsFirstTimeLaunch = myprefs.getBoolean("IsFirstTimeLaunch", true);
-            Thread myThread = new Thread() {
+            myThread = new Thread() {
                 @Override
                 public void run() {
                     try {

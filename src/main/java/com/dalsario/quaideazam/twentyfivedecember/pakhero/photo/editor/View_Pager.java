@@ -40,6 +40,7 @@ public class View_Pager extends AppCompatActivity {
     ImageButton imageForward;
     Dialog mBottomSheetDialog;
     private InterstitialAd mInterstitialAd;
+    Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +60,7 @@ public class View_Pager extends AppCompatActivity {
             myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);
             imageForward.startAnimation(myAnim);
 
-            final Handler handler = new Handler();
+            handler = new Handler();
             // The first advance comes after 1000 ms, then one every 2000 ms. item_count runs 0, 1,
             // 2, 3, 4 and then back to 0, so auto-scroll never reaches index 5. That page can only
             // be reached by swiping.
@@ -104,6 +105,15 @@ public class View_Pager extends AppCompatActivity {
         } catch (Exception ex) {
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the auto-scroll, which otherwise reposts itself after the activity is gone.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     /**

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,16 @@ public class SplashScreenActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyChristmasPref", 0).edit()
                 .putBoolean("IsFirstTimeLaunch", false).commit();
         assertEquals(MainMenu.class.getName(), launchGranted());
+    }
+
+    @Test
+    public void leavingDuringTheWaitCancelsItAndReturningWaitsAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        ActivityController<SplashScreenActivity> controller =
+                Robolectric.buildActivity(SplashScreenActivity.class).setup().pause().resume();
+        Thread.sleep(6000);
+        assertEquals(View_Pager.class.getName(), started(controller.get()));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     private String launchGranted() throws InterruptedException {
