@@ -2,6 +2,7 @@ package com.dalsario.quaideazam.twentyfivedecember.pakhero.photo.editor;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -90,7 +91,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private void Init() {
         try {
             SharedPreferences myprefs;
-            myprefs = getApplicationContext().getSharedPreferences("MyChristmasPref", 0);
+            myprefs = getApplicationContext().getSharedPreferences("MyChristmasPref", Context.MODE_PRIVATE);
             // A missing key counts as a first launch. View_Pager sets this key to false in the
             // same preference file.
             final boolean IsFirstTimeLaunch = myprefs.getBoolean("IsFirstTimeLaunch", true);

@@ -89,7 +89,7 @@ public class View_Pager extends AppCompatActivity {
                 public void onClick(View v) {
                     try {
                         SharedPreferences myprefs;
-                        myprefs = getApplicationContext().getSharedPreferences("MyChristmasPref", 0);
+                        myprefs = getApplicationContext().getSharedPreferences("MyChristmasPref", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = myprefs.edit();
                         // Clearing the flag makes SplashScreenActivity open MainMenu on later
                         // launches. apply writes asynchronously.

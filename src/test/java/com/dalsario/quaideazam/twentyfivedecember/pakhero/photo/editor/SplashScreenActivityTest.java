@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void laterLaunchOpensMainMenu() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyChristmasPref", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyChristmasPref", Context.MODE_PRIVATE).edit()
                 .putBoolean("IsFirstTimeLaunch", false).commit();
         assertEquals(MainMenu.class.getName(), launchGranted());
     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -35,7 +36,7 @@ public class View_PagerTest {
     @Before
     public void setUp() {
         pager = Robolectric.setupActivity(View_Pager.class);
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyChristmasPref", 0);
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyChristmasPref", Context.MODE_PRIVATE);
     }
 
     @Test
