@@ -44,7 +44,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         context = this;
         // Below API 23 permissions are granted at install time, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             int permissionCheck1 = ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION);
