@@ -64,18 +64,21 @@ public class SplashScreenActivityTest {
     public void leavingDuringTheWaitCancelsItAndReturningWaitsAgain() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         ActivityController<SplashScreenActivity> controller =
-                Robolectric.buildActivity(SplashScreenActivity.class).setup().pause().resume();
-        Thread.sleep(6000);
+                Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        Thread first = controller.get().myThread;
+        controller.pause().resume();
+        first.join();
+        controller.get().myThread.join();
         assertEquals(View_Pager.class.getName(), started(controller.get()));
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     private String launchGranted() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        long start = System.nanoTime();
         SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
-        Thread.sleep(4000);
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        Thread.sleep(2000);
+        splash.myThread.join();
+        assertTrue(System.nanoTime() - start >= 5_000_000_000L);
         assertTrue(splash.isFinishing());
         return started(splash);
     }

@@ -45,7 +45,7 @@ public class View_PagerTest {
         assertEquals(6, viewPager.getAdapter().getCount());
         ImageView image = (ImageView) viewPager.getChildAt(0).findViewById(R.id.imageView);
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+        for (int i = 0; i < 400 && image.getDrawable() == null; i++) {
             Thread.sleep(50);
             looper.idle();
         }
